@@ -19,8 +19,9 @@ fun startStub(dir: File, port: Int): HttpServer {
                 val how = Regex("conflictBehavior\":\"(\\w+)").find(String(body))!!.groupValues[1]
                 if (target.exists() && how == "fail") 409 to "{}" else {
                     while (target.exists() && how == "rename") target = File(target.parentFile, "1" + target.name)
-                    sessions["/upload/${sessions.size}"] = target to ByteArrayOutputStream()
-                    200 to "{\"uploadUrl\":\"http://127.0.0.1:${server.address.port}/upload/${sessions.size - 1}\"}"
+                    val url = "/upload/${sessions.size}"
+                    sessions[url] = target to ByteArrayOutputStream()
+                    200 to "{\"uploadUrl\":\"http://127.0.0.1:${server.address.port}$url\"}"
                 }
             }
             session != null -> {
