@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 import net.mamoe.OneDriveWorker
 
 // Owner of one upload's blocks; size is the file's length, the total of each Content-Range.
-internal class UploadKtUpload2(val size: Long)
+internal class ChunkedUpload(val size: Long)
 
 suspend fun OneDriveWorker.upload(file: File, path: String, conflictBehavior: ConflictBehavior): String {
     val session = client.post<String>("$api/drive/root:/$path:/createUploadSession") {
@@ -27,7 +27,7 @@ suspend fun OneDriveWorker.upload(file: File, path: String, conflictBehavior: Co
     val uploadUrl = JsonParser.parseString(session).asJsonObject.get("uploadUrl")?.asString
         ?: throw UploadSessionCreatedFailedException()
     val type = (UploadStringType::class.java.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-    val owner = UploadKtUpload2(file.length())
+    val owner = ChunkedUpload(file.length())
     val blockSize = 327680
     val buffer = ByteArray(blockSize)
     val offset = Ref.LongRef()

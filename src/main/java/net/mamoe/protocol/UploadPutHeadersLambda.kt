@@ -18,7 +18,7 @@ internal class UploadPutHeadersLambda(
     private val end: Long,
     private val read: Int,
     private val buffer: ByteArray,
-    private val owner: UploadKtUpload2,
+    private val owner: ChunkedUpload,
     private val offset: Ref.LongRef,
     private val lastResp: Ref.ObjectRef<*>,
     private val uploadUrl: String,
